@@ -1,0 +1,12 @@
+// Stand-in for the Beldelin platform SDK's toast helper.
+package com.beldelin.platform.android;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class BeldelinToastUtil {
+
+	public static void showMessage(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}
