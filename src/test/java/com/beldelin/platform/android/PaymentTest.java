@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -83,15 +82,12 @@ public class PaymentTest {
 	public void backPressed_asksBeforeClosing() {
 		BeldeLinDialog dialog = charge();
 		dialog.onBackPressed();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(Beldelin.NOTICE_LANAGE_1, shadowOf(ask).getTitle().toString());
-		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Beldelin.NOTICE_LANAGE_1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		TogTest.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(dialog.isShowing());
 
 		dialog.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TogTest.press(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(dialog.isShowing());
 	}
 

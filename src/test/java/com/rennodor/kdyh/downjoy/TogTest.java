@@ -38,6 +38,12 @@ public class TogTest {
 		return Robolectric.buildActivity(Tog.class, launch).setup();
 	}
 
+	/** Presses a button of the latest alert dialog and lets the main looper run the click. */
+	public static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void start_showsLuaViewAndKeepsScreenOn() {
 		Tog tog = start().get();
@@ -97,15 +103,12 @@ public class TogTest {
 	public void exitGame_asksAndFinishesOnConfirm() {
 		Tog tog = start().get();
 		Sdk_DL.exitGame();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定要退出游戏吗？", shadowOf(ask).getTitle().toString());
-		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("您确定要退出游戏吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(tog.isFinishing());
 
 		Sdk_DL.exitGame();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(tog.isFinishing());
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.rennodor.kdyh.downjoy.TogTest;
@@ -33,10 +32,8 @@ public class SignInTest {
 
 	/** Types the account into the platform's sign-in dialog and presses OK. */
 	private static void signIn(String account) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(account);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(account);
+		TogTest.press(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test
