@@ -19,6 +19,7 @@ public class Sdk_DL {
 	static String m_session = "";
 	static String m_userid = "";
 	static int m_luaCallback = 0;
+	private static Beldelin.LogoutListener logoutListener;
 
 	public static void initSdk(Activity activity) {
 		Sdk_DL.m_activity = activity;
@@ -32,7 +33,7 @@ public class Sdk_DL {
 						BeldelinProxy.getInstance().getMetaData().getString("Beldelin.channel");
 					}
 				});
-		BeldelinProxy.getInstance().setLogoutListener(new Beldelin.LogoutListener() {
+		BeldelinProxy.getInstance().setLogoutListener(logoutListener = new Beldelin.LogoutListener() {
 			@Override
 			public void onLogout(Object obj) {
 				BeldelinToastUtil.showMessage(m_activity, "用户已退出登录");
@@ -79,7 +80,7 @@ public class Sdk_DL {
 	
 				@Override
 				public void onLogout(Object obj) {
-					BeldelinToastUtil.showMessage(m_activity, "用户已退出登录");
+					logoutListener.onLogout(obj);
 				}
 	
 			});

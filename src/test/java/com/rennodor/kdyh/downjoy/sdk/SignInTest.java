@@ -70,8 +70,10 @@ public class SignInTest {
 	}
 
 	@Test
-	public void platformLogout_callsLuaCallback() {
+	public void platformLogout_afterSignIn_callsLuaCallback() {
 		Sdk_DL.setLuaLogoutCallback(7);
+		Sdk_DL.showLogin();
+		signIn("alice");
 		Sdk_DL.logout();
 		assertEquals("用户已退出登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowLog.getLogsForTag("LuaJava").toString().contains("callLuaFun 7"));
