@@ -30,9 +30,7 @@ public class Tog extends Cocos2dxActivity {
 	}
     @Override
     public Cocos2dxGLSurfaceView onCreateGLSurfaceView() {
-        Cocos2dxGLSurfaceView mGLSurfaceView = new LuaGLSurfaceView(this);
-        
-        return mGLSurfaceView;
+        return new LuaGLSurfaceView(this);
     }
 	
 	@Override
@@ -71,13 +69,13 @@ public class Tog extends Cocos2dxActivity {
 		BeldelinProxy.getInstance().onActivityResult(this, requestCode, resultCode, data);
 	}
 	
-    private static int isChickBack = 0;
+    private static int clickBack = 0;
 
     public boolean onKeyUp (int keyCode, KeyEvent event) {
     	boolean bOnKeyUp = true;
     	
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	isChickBack = 1;
+        	clickBack = 1;
         } else {
         	bOnKeyUp = super.onKeyUp(keyCode, event);
         }
@@ -88,7 +86,7 @@ public class Tog extends Cocos2dxActivity {
     	boolean bOnKeyDown = true;
     	
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	isChickBack = 1;
+        	clickBack = 1;
         } else {
         	bOnKeyDown = super.onKeyDown(keyCode, event);
         }
@@ -98,11 +96,11 @@ public class Tog extends Cocos2dxActivity {
     
     public static void setClickBack(Object[] java_args) {
 		JavaParameter arg1 = (JavaParameter)java_args[0];
-    	isChickBack = arg1.m_intValue;
+    	clickBack = arg1.m_intValue;
     }
     
     public static int isClickBack() {
-    	return isChickBack;		
+    	return clickBack;		
     }
     
     public static void quitGame() {  
