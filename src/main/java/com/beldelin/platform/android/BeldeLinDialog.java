@@ -7,9 +7,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -42,7 +44,7 @@ public class BeldeLinDialog extends Dialog
 		super.onCreate(savedInstanceState);
 
 		progressDialog = new ProgressDialog(getContext());
-		progressDialog.requestWindowFeature(1);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog
@@ -59,7 +61,7 @@ public class BeldeLinDialog extends Dialog
 					}
 				});
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		frameLayout = new FrameLayout(getContext());
 
 		LinearLayout localLinearLayout = new LinearLayout(getContext());
@@ -120,7 +122,7 @@ public class BeldeLinDialog extends Dialog
 		{
 			super.onPageFinished(paramWebView, paramString);
 			progressDialog.dismiss();
-			frameLayout.setBackgroundColor(0);
+			frameLayout.setBackgroundColor(Color.TRANSPARENT);
 			mWebView.setVisibility(View.VISIBLE);
 		}
 
