@@ -50,8 +50,7 @@ public class BeldeLinDialog extends Dialog
 		progressDialog
 				.setOnCancelListener(new DialogInterface.OnCancelListener()
 				{
-					public final void onCancel(
-							DialogInterface paramAnonymousDialogInterface)
+					public final void onCancel(DialogInterface dialog)
 					{
 						if (mWebView == null)
 						{
@@ -93,9 +92,7 @@ public class BeldeLinDialog extends Dialog
         
 		localBuilder.setPositiveButton(Beldelin.NOTICE_LANAGE_2, new DialogInterface.OnClickListener()
 		{
-			public final void onClick(
-					DialogInterface paramAnonymousDialogInterface,
-					int paramAnonymousInt)
+			public final void onClick(DialogInterface dialog, int which)
 			{
 				dismiss();
 				Beldelin.purchaseClose("BeldelinDialog onBackPressed");
@@ -118,32 +115,29 @@ public class BeldeLinDialog extends Dialog
 		{
 		}
 
-		public final void onPageFinished(WebView paramWebView, String paramString)
+		public final void onPageFinished(WebView view, String url)
 		{
-			super.onPageFinished(paramWebView, paramString);
+			super.onPageFinished(view, url);
 			progressDialog.dismiss();
 			frameLayout.setBackgroundColor(Color.TRANSPARENT);
 			mWebView.setVisibility(View.VISIBLE);
 		}
 
-		public final void onPageStarted(WebView paramWebView, String paramString,
-				Bitmap paramBitmap)
+		public final void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
-			super.onPageStarted(paramWebView, paramString, paramBitmap);
+			super.onPageStarted(view, url, favicon);
 			progressDialog.show();
 		}
 
-		public final void onReceivedError(WebView paramWebView, int paramInt,
-				String paramString1, String paramString2)
+		public final void onReceivedError(WebView view, int errorCode,
+				String description, String failingUrl)
 		{
-			super.onReceivedError(paramWebView, paramInt, paramString1,
-					paramString2);
+			super.onReceivedError(view, errorCode, description, failingUrl);
 			dismiss();
 			Beldelin.purchaseClose("BeldelinDialog Network received error");
 		}
 
-		public final boolean shouldOverrideUrlLoading(WebView paramWebView,
-				String paramString)
+		public final boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			return false;
 		}
@@ -155,23 +149,23 @@ public class BeldeLinDialog extends Dialog
 		{
 		}
 
-		public final boolean onJsAlert(WebView paramWebView, String paramString1,
-				String paramString2, JsResult paramJsResult)
+		public final boolean onJsAlert(WebView view, String url,
+				String message, JsResult result)
 		{
-			boolean flag = true;
-			if ((paramString2 == null) || ("".equals(paramString2)))
-				flag = false;
+			boolean handled = true;
+			if ((message == null) || ("".equals(message)))
+				handled = false;
 			else
 			{
-				BeldelinToastUtil.showMessage(context, paramString2);
-				paramJsResult.cancel();
+				BeldelinToastUtil.showMessage(context, message);
+				result.cancel();
 			}
-			return flag;
+			return handled;
 		}
 
 		@Override
-		public void onProgressChanged(WebView view, int process) {
-			if(process == 100)
+		public void onProgressChanged(WebView view, int progress) {
+			if(progress == 100)
 			{
 				progressDialog.dismiss();
 			}
@@ -247,20 +241,20 @@ public class BeldeLinDialog extends Dialog
 		    dismiss();
 		}
 		@JavascriptInterface
-		public final void beldelinAppotaSms(String paramString)
+		public final void beldelinAppotaSms(String payMethod)
 		{
-			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinAppota:"+paramString);
-			if (paramString.equals("sms"))
+			BeldelinUtil.logd("com.beldelin.platform.android.BeldeLinDialog", ":beldelinAppota:"+payMethod);
+			if (payMethod.equals("sms"))
 		    {
 				BeldelinSdkMarket.AppotaSmsPurchase((Activity) context,Beldelin.PAY_PARTENERS_ORDER_ID,null);
 		    }
-			else if (paramString.equals("card")) {
+			else if (payMethod.equals("card")) {
 				BeldelinSdkMarket.AppotaCardPurchase((Activity) context,Beldelin.PAY_PARTENERS_ORDER_ID,null);
 			}
-			else if (paramString.equals("bank")){
+			else if (payMethod.equals("bank")){
 				BeldelinSdkMarket.AppotaBankPurchase((Activity) context,Beldelin.PAY_PARTENERS_ORDER_ID,null);
 			}
-			else if (paramString.equals("paypal"))
+			else if (payMethod.equals("paypal"))
 			{
 				BeldelinSdkMarket.AppotaPaypalPurchase((Activity) context,Beldelin.PAY_PARTENERS_ORDER_ID,null);
 
