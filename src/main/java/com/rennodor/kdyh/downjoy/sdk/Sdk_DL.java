@@ -151,8 +151,8 @@ public class Sdk_DL {
 
 											@Override
 											public void onClick(
-													DialogInterface arg0,
-													int arg1) {
+													DialogInterface dialog,
+													int which) {
 												m_activity.finish();
 											}
 										}).create().show();
